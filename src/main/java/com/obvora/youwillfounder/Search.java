@@ -1,0 +1,742 @@
+package com.obvora.youwillfounder;
+
+import VolleyRequest.CustomJSONObjectRequest;
+import VolleyRequest.CustomVolleyRequestQueue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+
+import common.Util;
+
+import java.util.Vector;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Search screen with two modes: a manual search filtered by a state, district, city and area
+ * cascade of spinners, and a nearby search by text alone. Both store results in the static
+ * vendersList before starting VenderList.
+ */
+public class Search extends BaseActivity {
+
+	EditText edit_txt_search_criateria,edit_txt_search_criateria_nearby;
+	RadioButton radio_search_manually,radio_search_nearby;
+	Button btn_search,btnUp,btnDown;
+	/**
+	 * True while the nearby mode is chosen. It is written both by the radio buttons and by each
+	 * search.
+	 */
+	public static boolean flag_for_nearby=false;
+	public static TextView txt_counter;
+	/**
+	 * nStart is the value shown in txt_counter, and each press copies it into distance.
+	 */
+	int nStart=5,nEnd=50;
+	public static Vector<VenderDetails> vendersList=new Vector<VenderDetails>();
+	String sub_category_name=null;
+	/**
+	 * Changes only when up or down is pressed, and until then it holds its default. As a static
+	 * field it keeps its last value across instances of this screen.
+	 */
+	static int distance;
+	public static final String REQUEST_TAG = "Search";
+	Spinner state_autocomplete_view,district_autocomplete_view,city_autocomplete_view,area_autocomplete_view;
+	private RequestQueue mQueue;
+	/**
+	 * An empty string means that level does not filter the search. The spinner listeners fill
+	 * these, and the search button clears them for placeholder entries.
+	 */
+	String state_id="",district_id="",city_id="",area_id="";
+	ProgressBar progressBar3,progressbar_state;
+	AutoCompleteTextView textView = null;
+	private ArrayAdapter<String> state_adapter;
+	private ArrayAdapter<String> district_adapter;
+	private ArrayAdapter<String> city_adapter;
+	private ArrayAdapter<String> area_adapter;
+	Vector<States> StateList=new Vector<States>();
+	Vector<District> DistrictList=new Vector<District>();
+	Vector<City> CityList=new Vector<City>();
+	Vector<Area> AreaList=new Vector<Area>();
+	String JSON_service_for="State";		
+	Vector<String> states_arr=new Vector<String>();
+	Vector<String> distrct_arr=new Vector<String>();
+	Vector<String> city_arr=new Vector<String>();
+	Vector<String> area_arr=new Vector<String>();
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.search);
+		if (SubCategoryList.sub_category_name != null && SubCategoryList.sub_category_name != "") {
+			sub_category_name = SubCategoryList.sub_category_name;
+		}
+		state_autocomplete_view = (Spinner) findViewById(R.id.txt_state);
+		district_autocomplete_view = (Spinner) findViewById(R.id.txt_distt);
+		city_autocomplete_view = (Spinner) findViewById(R.id.txt_city);
+		area_autocomplete_view = (Spinner) findViewById(R.id.edit_txt_area);
+		edit_txt_search_criateria = (EditText) findViewById(R.id.edit_txt_search_criateria);
+		edit_txt_search_criateria_nearby = (EditText) findViewById(R.id.edit_txt_search_criateria_nearby);
+		radio_search_manually = (RadioButton) findViewById(R.id.radio_search_manually);
+		radio_search_nearby = (RadioButton) findViewById(R.id.radio_search_nearby);
+		progressbar_state = (ProgressBar) findViewById(R.id.progressbar_state);
+		
+		txt_counter = (TextView) findViewById(R.id.txtview_counter);
+		btnUp = (Button) findViewById(R.id.btn_up);
+		btnDown = (Button) findViewById(R.id.btn_down);
+		
+		btnUp.setOnClickListener(new View.OnClickListener() {
+		 		
+			public void onClick(View v) {
+				
+				// Neither button applies a bound. Starting from 5, six presses of down give -1.
+				nStart++;
+				txt_counter.setText(nStart+"");
+				distance = nStart;
+			}
+		});
+		
+		btnDown.setOnClickListener(new View.OnClickListener() {
+		 		
+			public void onClick(View v) {
+				
+				nStart--;
+				txt_counter.setText(nStart+"");
+				distance = nStart;
+				
+			}
+		});
+		if (sub_category_name != null || sub_category_name != "") {
+			edit_txt_search_criateria.setText(sub_category_name);
+			edit_txt_search_criateria_nearby.setText(sub_category_name);
+		}
+		btn_search = (Button) findViewById(R.id.btn_search);
+		btn_search.setOnClickListener(new View.OnClickListener() {
+			
+			public void onClick(View v) 
+			{
+				if(radio_search_manually.isChecked())
+				{
+					flag_for_nearby=false;
+					// A null selection, a blank entry or the "Select State" placeholder all count
+					// as no state chosen.
+					if (state_autocomplete_view.getSelectedItem() != null && state_autocomplete_view.getSelectedItem().toString().trim() != "" && !state_autocomplete_view.getSelectedItem().toString().equalsIgnoreCase("Select State")) {
+						String state = state_autocomplete_view.getSelectedItem().toString(), district = "", city = "", area = "",search_criteria = "";
+						// The lower spinners may have no items yet, and then getSelectedItem()
+						// returns null and toString() throws. The search text is read first so it
+						// survives, while the later fields stay "" and are treated as unselected
+						// below.
+						try {
+							search_criteria = edit_txt_search_criateria.getText().toString();
+							district = district_autocomplete_view.getSelectedItem().toString();
+							city = city_autocomplete_view.getSelectedItem().toString();
+							area = area_autocomplete_view.getSelectedItem().toString();
+						} catch (Exception e) {}
+						
+						if (state_autocomplete_view.getSelectedItem().toString().trim().equalsIgnoreCase("")) {
+							ApiCallforState();
+						}
+						if (state.equalsIgnoreCase("Select State")) {
+							state_id = "";
+							Util.showMessage(Search.this,"Please Select State");
+						} else {
+							// A placeholder or blank entry clears the stored id so the search is
+							// not narrowed by an id left from an earlier pick.
+							if (district.trim().equalsIgnoreCase("Select District") || district.trim().equalsIgnoreCase("")) {
+								district_id = "";
+							}
+							if (city.trim().equalsIgnoreCase("Select City") || city.trim().equalsIgnoreCase("")) {
+								city_id = "";
+							}
+							if (area.trim().equalsIgnoreCase("Select Area") || area.trim().equalsIgnoreCase("")) {
+								area_id = "";
+							}
+							SetProgressBarVisibility(true);
+							
+							// Empty ids are sent as empty parameters. Only the search text goes
+							// through Util.replaceWhiteSpace, and the ids are inserted as they
+							// are.
+							String url="http://vendor-directory.example/adminApi/api/searchVendors.php?State_search="+state_id+"&District_search="+district_id+"&City_search="+city_id+"&Area_search="+area_id+"&search-box="+Util.replaceWhiteSpace(search_criteria.trim());
+							mQueue=  CustomVolleyRequestQueue.getInstance(getApplicationContext()).getRequestQueue();
+							CustomJSONObjectRequest customJSONObjectRequest=new CustomJSONObjectRequest(Request.Method.GET, url, new JSONObject(), new Response.Listener<JSONObject>() {
+
+								@Override
+								public void onResponse(JSONObject response) {
+									progressbar_state.setVisibility(View.VISIBLE);
+									// A new Vector is assigned instead of clearing the old one, so
+									// any reference taken to the earlier list keeps the previous
+									// results.
+									vendersList = new Vector<VenderDetails>();
+									try 
+									{
+										JSONObject obj1 = new JSONObject(response.toString());
+										JSONArray jonnn = obj1.getJSONArray("items");
+										if(jonnn.length()==0)
+										{
+											Util.showMessage(Search.this, "Not Item Found.");
+										}
+										for (int i = 0; i < jonnn.length(); i++)
+										{
+											JSONObject jsonobj = (JSONObject) jonnn.get(i);
+											VenderDetails cat = new VenderDetails();
+											cat.setVenderId(jsonobj.getString("vendor_id"));
+											cat.setVenderName(jsonobj.getString("vendor_name"));
+											cat.setVenderPhoneNo(jsonobj.getString("vendor_contact_no"));
+											cat.setVenderAreaName(jsonobj.getString("area_name"));
+											cat.setVenderCityName(jsonobj.getString("city_name"));
+											cat.setVenderDistrictName(jsonobj.getString("district_name"));
+											cat.setVenderStateName(jsonobj.getString("state_name"));
+											cat.setVenderNearby(jsonobj.getString("vendor_nearby"));
+											cat.setVenderPlanColor(jsonobj.getString("plan_color"));
+											vendersList.add(cat);
+										}
+										SetProgressBarVisibility(false);
+										// The list screen opens only when at least one vendor was
+										// parsed.
+										if (vendersList.size() > 0) 
+										{
+											Intent intent = new Intent(Search.this,VenderList.class);
+											startActivity(intent);
+										}
+										progressbar_state.setVisibility(View.GONE);
+									}
+									catch (Exception e) {
+										
+										Log.i("Error in State",e.getMessage() == null ? "Search error!" :e.getMessage());
+									}
+								}
+							}, new Response.ErrorListener() {
+								@Override
+								public void onErrorResponse(VolleyError error) {
+									Log.i("Error :",error.getMessage() == null ? "Search error!" :error.getMessage());
+								}
+							});
+							customJSONObjectRequest.setTag(REQUEST_TAG);
+						    mQueue.add(customJSONObjectRequest);
+						}
+					} else {
+						Util.showMessage(Search.this,"Please Select State");
+
+					}
+				}
+				else
+				{
+					flag_for_nearby=true;
+					
+					// When GPS is off, location settings are opened but the request is still sent.
+					// The nearby URL carries only the search text and no coordinates.
+					if(!CheckGpsStatus())
+					{
+						Intent intent=new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+						startActivity(intent);
+					}
+					
+					String search_criteria = edit_txt_search_criateria_nearby.getText().toString();
+					progressbar_state.setVisibility(View.VISIBLE);
+					
+					String url = "http://vendor-directory.example/adminApi/api/searchVendorNearBy.php?searchbox="+Util.replaceWhiteSpace(search_criteria.trim());
+					mQueue=  CustomVolleyRequestQueue.getInstance(getApplicationContext()).getRequestQueue();
+					CustomJSONObjectRequest customJSONObjectRequest= new CustomJSONObjectRequest(Request.Method.GET, url, new JSONObject(), new Response.Listener<JSONObject>() {
+						@Override
+						public void onResponse(JSONObject response) 
+						{
+							vendersList = new Vector<VenderDetails>();
+							try
+							{
+								JSONObject obj1 = new JSONObject(response.toString());
+								JSONArray jonnn = obj1.getJSONArray("items");
+								// An empty "items" array shows the message and hides the bar. The
+								// loop then adds nothing, so VenderList is not started.
+								if(jonnn.length()==0)
+								{
+									progressbar_state.setVisibility(View.GONE);
+									Util.showMessage(Search.this, "Not Item Found.");
+								}
+								for (int i = 0; i < jonnn.length(); i++) 
+								{
+									JSONObject jsonobj = (JSONObject) jonnn.get(i);
+									VenderDetails cat = new VenderDetails();
+									cat.setVender_latitude(jsonobj.getString("latitude"));
+									cat.setVender_longitude(jsonobj.getString("longitude"));
+									cat.setVenderId(jsonobj.getString("vendor_id"));
+									cat.setVenderName(jsonobj.getString("vendor_name"));
+									cat.setVenderPhoneNo(jsonobj.getString("vendor_contact_no"));
+									cat.setVenderAreaName(jsonobj.getString("area_name"));
+									cat.setVenderCityName(jsonobj.getString("city_name"));
+									cat.setVenderDistrictName(jsonobj.getString("district_name"));
+									cat.setVenderStateName(jsonobj.getString("state_name"));
+									cat.setVenderNearby(jsonobj.getString("vendor_nearby"));
+									cat.setVenderPlanColor(jsonobj.getString("plan_color"));
+									
+									vendersList.add(cat);
+								}
+								if (vendersList.size() > 0) 
+								{
+									Intent intent = new Intent(Search.this,VenderList.class);
+									startActivity(intent);
+								}
+								progressbar_state.setVisibility(View.GONE);
+							}
+							catch (Exception e) {
+								Log.i("Error :",e.getMessage() == null ? "Search error!" :e.getMessage());
+							}
+						}
+					}, new Response.ErrorListener() {
+						@Override
+						public void onErrorResponse(VolleyError error) {
+							// A toast appears only when no HTTP response came back and the error's
+							// class is exactly TimeoutError. All other failures end silently.
+							if (error.networkResponse == null) {
+					            if (error.getClass().equals(TimeoutError.class))
+					            {
+					            	Toast.makeText(getBaseContext(), "Oops. Timeout error!",Toast.LENGTH_LONG).show();
+						        }
+					        }
+						}
+					});
+					// Volley's DefaultRetryPolicy gives a 30000 ms first timeout and one retry.
+					// With multiplier 1.0 the retry's timeout grows by 30000 to 60000 ms, so a
+					// request can take about 90 s before failing.
+					customJSONObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+					customJSONObjectRequest.setTag(REQUEST_TAG);
+				    mQueue.add(customJSONObjectRequest);
+				}
+			}
+		});
+	
+		radio_search_manually.setOnClickListener(new View.OnClickListener() { 
+			
+			public void onClick(View v) 
+			{
+				flag_for_nearby=false;
+				LinearLayout Linearlayout_search_nearby=(LinearLayout)findViewById(R.id.Linearlayout_search_nearby);
+				Linearlayout_search_nearby.setVisibility(View.GONE);
+				LinearLayout Linearlayout_search_manually=(LinearLayout)findViewById(R.id.Linearlayout_search_manually);
+				Linearlayout_search_manually.setVisibility(View.VISIBLE);
+			}
+		});
+		radio_search_nearby.setOnClickListener(new View.OnClickListener() {
+			
+			public void onClick(View v) {
+				
+				flag_for_nearby=true;
+				LinearLayout Linearlayout_search_manually=(LinearLayout)findViewById(R.id.Linearlayout_search_manually);
+				Linearlayout_search_manually.setVisibility(View.GONE);
+				LinearLayout Linearlayout_search_nearby=(LinearLayout)findViewById(R.id.Linearlayout_search_nearby);
+				Linearlayout_search_nearby.setVisibility(View.VISIBLE);
+			}
+		});
+		state_autocomplete_view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+			@Override
+			public void onFocusChange(View v, boolean hasFocus) {
+				JSON_service_for="state";	
+			}
+		});
+		district_autocomplete_view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+			
+			@Override
+			public void onFocusChange(View v, boolean hasFocus) {
+				JSON_service_for="District";	
+			}
+		});
+		city_autocomplete_view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+			
+			@Override
+			public void onFocusChange(View v, boolean hasFocus) {
+				JSON_service_for="City";	
+			}
+		});
+		area_autocomplete_view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+			
+			@Override
+			public void onFocusChange(View v, boolean hasFocus) {
+				JSON_service_for="Area";
+			}
+		});
+	}
+	/**
+	 * Any exception counts as GPS off, which sends the user to location settings.
+	 */
+	public boolean CheckGpsStatus()
+	{
+		boolean statusOfGPS=false;
+		try
+		{
+			LocationManager manager = (LocationManager) getSystemService( Context.LOCATION_SERVICE );
+			statusOfGPS = manager.isProviderEnabled(LocationManager.GPS_PROVIDER );
+		}
+		catch (Exception e) {
+			Log.i("Error :",e.getMessage() == null ? "Search error!" :e.getMessage());
+		}
+		return statusOfGPS;
+	}
+	/**
+	 * True only when the active network exists, is connected and is of type WIFI.
+	 */
+	public static boolean isWifiAvailable( Context context )
+	{
+        boolean br = false;
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo ni = cm.getActiveNetworkInfo();
+        if (ni != null && ni.isConnected())
+        {
+            if( ni.getType() == ConnectivityManager.TYPE_WIFI )
+            {
+            	br = true;
+            }
+        }
+        return br;
+    }
+    
+    /**
+     * Shared by both search modes and the state loader. All of them drive the same
+     * progressbar_state.
+     */
+    void SetProgressBarVisibility(boolean isvisible) {
+		if (isvisible) {
+			progressbar_state.setVisibility(View.VISIBLE);
+		} else {
+			progressbar_state.setVisibility(View.GONE);
+		}
+	}
+    
+	/**
+	 * Hides a bar that may still be showing from before the screen was left, for example after a
+	 * search opened VenderList.
+	 */
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		progressbar_state.setVisibility(View.GONE);
+	}
+	/**
+	 * Every request in this screen uses REQUEST_TAG, so this drops the pending state, district,
+	 * city, area and search requests together. Volley does not deliver responses for cancelled
+	 * requests.
+	 */
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (mQueue != null) {
+			mQueue.cancelAll(REQUEST_TAG);
+		}
+	}
+	/**
+	 * Runs each time the screen becomes visible, including on return from VenderList, so the state
+	 * list is requested again every time.
+	 */
+	@Override
+	protected void onStart() {
+		super.onStart();
+		new StateAysnc().execute();
+	}
+	/**
+	 * doInBackground only queues the Volley request, which runs on Volley's own threads. So
+	 * onPostExecute hides the bar once the request is queued, not when the states arrive.
+	 */
+	class StateAysnc extends AsyncTask<Void, Void, Void> {
+
+		@Override
+		protected Void doInBackground(Void... params) {
+			try {
+				SetProgressBarVisibility(true);
+				ApiCallforState();
+			} catch (Exception e) {
+				Log.i("Error in State",e.getMessage() == null ? "Search error!" :e.getMessage());
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			super.onPostExecute(result);
+			SetProgressBarVisibility(false);
+		}
+	}
+	/**
+	 * Loads all states and builds the state spinner. The selection listener is attached only after
+	 * the adapter is set, and it starts the district request.
+	 */
+	private void ApiCallforState() {
+		String url = "http://vendor-directory.example/adminApi/api/getStates.php";
+		mQueue = CustomVolleyRequestQueue.getInstance(getApplicationContext()).getRequestQueue();
+		CustomJSONObjectRequest customJSONObjectRequest = new CustomJSONObjectRequest(Request.Method.GET, url, new JSONObject(),new Response.Listener<JSONObject>() {
+			@Override
+			public void onResponse(JSONObject response) {
+				states_arr = new Vector<String>();
+				try {
+					JSONObject obj1 = new JSONObject(response.toString());
+					JSONArray jonnn = obj1.getJSONArray("items");
+					for (int i = 0; i < jonnn.length(); i++) {
+						JSONObject jsonobj = (JSONObject) jonnn.get(i);
+						States cat = new States();
+						cat.setStateId(jsonobj.getString("state_id"));
+						cat.setStateName(jsonobj.getString("state_name"));
+						states_arr.add(jsonobj.getString("state_name"));
+						StateList.add(cat);
+					}
+					
+					// The placeholder sits at position 0, so names from the server start at
+					// position 1. The search button treats "Select State" as no selection.
+					states_arr.insertElementAt("Select State",0);
+					state_adapter = new ArrayAdapter<String>(Search.this, android.R.layout.simple_dropdown_item_1line, states_arr);
+					state_autocomplete_view.setAdapter(state_adapter);
+					
+					// The id is found by a case-insensitive name match, and if names repeat, the
+					// last match wins. The placeholder matches no entry, so state_id keeps its
+					// earlier value (initially "") and the district request is still sent with it.
+					state_autocomplete_view.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+						@Override
+						public void onItemSelected(AdapterView<?> parent,View view, int position, long id) {
+							int i;
+							for (i = 0; i < StateList.size(); i++) {
+								if (StateList.get(i).getStateName().equalsIgnoreCase(state_autocomplete_view.getSelectedItem().toString())) {
+									state_id = StateList.get(i).getStateId();
+								}
+							}
+							JsonCallforDistrict(state_id);
+						}
+						@Override
+						public void onNothingSelected(AdapterView<?> parent) {}
+					});
+				} catch (Exception e) {
+					Log.i("Login Error1",e.getMessage() == null ? "Search error!" :e.getMessage());
+				}
+			}
+		}, new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+			}
+		});
+		customJSONObjectRequest.setTag(REQUEST_TAG);
+		mQueue.add(customJSONObjectRequest);
+	}
+	/**
+	 * Loads the districts of the given state and rebuilds the district spinner with "Select
+	 * District" at position 0. A selection looks up its id by name and loads that district's
+	 * cities.
+	 */
+	private void JsonCallforDistrict(String state_id) {
+		this.state_id = state_id;
+		JSON_service_for = "District";
+		String url = "http://vendor-directory.example/adminApi/api/getDistricts.php?state_id="+ state_id;
+		mQueue = CustomVolleyRequestQueue.getInstance(getApplicationContext()).getRequestQueue();
+		CustomJSONObjectRequest customJSONObjectRequest= new CustomJSONObjectRequest(Request.Method.GET, url, new JSONObject(),new Response.Listener<JSONObject>() {
+			@Override
+			public void onResponse(JSONObject response) {
+				distrct_arr = new Vector<String>();
+				try {
+					JSONObject obj1 = new JSONObject(response.toString());
+					JSONArray jonnn = obj1.getJSONArray("items");
+					for (int i = 0; i < jonnn.length(); i++) {
+						JSONObject jsonobj = (JSONObject) jonnn.get(i);
+						District cat = new District();
+						cat.setDistrictId(jsonobj.getString("district_id"));
+						cat.setDistrictName(jsonobj.getString("district_name"));
+						distrct_arr.add(jsonobj.getString("district_name"));
+						DistrictList.add(cat);
+					}
+					distrct_arr.insertElementAt("Select District",0);
+					district_adapter = new ArrayAdapter<String>(Search.this,android.R.layout.simple_dropdown_item_1line,distrct_arr);
+					district_autocomplete_view.setAdapter(district_adapter);
+					
+					district_autocomplete_view.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() { 
+						@Override
+						public void onItemSelected(AdapterView<?> parent,View view, int position, long id) {
+							int i;
+							for (i = 0; i < DistrictList.size(); i++) {
+								if (DistrictList.get(i).getDistrictName().equalsIgnoreCase(district_autocomplete_view.getSelectedItem().toString())) {
+									district_id = DistrictList.get(i).getDistrictId();
+								}
+							}
+							JsonCallforCity(district_id);
+						}
+						@Override
+						public void onNothingSelected(AdapterView<?> parent) {
+							// Hide the keyboard
+							InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+							imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+						}  
+					});
+
+					district_autocomplete_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+						@Override
+						public void onItemClick(AdapterView<?> parent,View view, int position, long id) {
+							int i;
+							for (i = 0; i < DistrictList.size(); i++)
+							{
+								if (DistrictList.get(i).getDistrictName().equalsIgnoreCase(district_autocomplete_view.getSelectedItem().toString()))
+								{
+									district_id = DistrictList.get(i).getDistrictId();
+								}
+							}
+							JsonCallforCity(district_id);
+						}
+					});
+				} catch (Exception e) {
+					Log.i("Error :",e.getMessage() == null ? "Search error!" :e.getMessage());
+				}
+			}
+		}, new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+			}
+		});
+		customJSONObjectRequest.setTag(REQUEST_TAG);
+		mQueue.add(customJSONObjectRequest);
+	}
+	/**
+	 * Loads the cities of the given district and rebuilds the city spinner with "Select City" at
+	 * position 0. A selection looks up its id by name and loads that city's areas.
+	 */
+	private void JsonCallforCity(String District_id) {
+	district_id=district_id;
+		JSON_service_for = "City";
+		String url = "http://vendor-directory.example/adminApi/api/getCities.php?district_id="+ District_id;
+		mQueue = CustomVolleyRequestQueue.getInstance(getApplicationContext()).getRequestQueue();
+		CustomJSONObjectRequest customJSONObjectRequest= new CustomJSONObjectRequest(Request.Method.GET, url, new JSONObject(),new Response.Listener<JSONObject>() {
+			@Override
+			public void onResponse(JSONObject response) {
+				city_arr = new Vector<String>();
+				try {
+					JSONObject obj1 = new JSONObject(response.toString());
+					JSONArray jonnn = obj1.getJSONArray("items");
+					for (int i = 0; i < jonnn.length(); i++) {
+						JSONObject jsonobj = (JSONObject) jonnn.get(i);
+						City cat = new City();
+						cat.setCityId(jsonobj.getString("city_id"));
+						cat.setCityName(jsonobj.getString("city_name"));
+						city_arr.add(jsonobj.getString("city_name"));
+						CityList.add(cat);
+					}
+					city_arr.insertElementAt("Select City", 0);
+					city_adapter = new ArrayAdapter<String>(Search.this,android.R.layout.simple_dropdown_item_1line, city_arr);
+					city_autocomplete_view.setAdapter(city_adapter);
+					
+					city_autocomplete_view.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() { 
+						@Override
+						public void onItemSelected(AdapterView<?> parent,View view, int position, long id) {
+							int i;
+							for (i = 0; i < CityList.size(); i++) {
+								if (CityList.get(i).getCityName().equalsIgnoreCase(city_autocomplete_view.getSelectedItem().toString())) {
+									city_id = CityList.get(i).getCityId();
+								}
+							}
+							JsonCallforArea(city_id);
+						}
+						@Override
+						public void onNothingSelected(AdapterView<?> parent) {
+							InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+							imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+						}
+					});
+
+					city_autocomplete_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+						@Override
+						public void onItemClick(AdapterView<?> parent,View view, int position, long id) {
+						}
+					});
+				} catch (Exception e) {
+				}
+			}
+		}, new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+			}
+		});
+		customJSONObjectRequest.setTag(REQUEST_TAG);
+		mQueue.add(customJSONObjectRequest);
+	}
+	/**
+	 * Last level of the cascade. Choosing an area only records its id and starts no further
+	 * request.
+	 */
+	private void JsonCallforArea(String city_id) {
+		this.city_id = city_id;
+		JSON_service_for = "Area";
+		String url = "http://vendor-directory.example/adminApi/api/getAreas.php?city_id="+ city_id;
+		mQueue = CustomVolleyRequestQueue.getInstance(getApplicationContext()).getRequestQueue();
+		CustomJSONObjectRequest customJSONObjectRequest=new CustomJSONObjectRequest(Request.Method.GET, url, new JSONObject(),new Response.Listener<JSONObject>() {
+			@Override
+			public void onResponse(JSONObject response) {
+				area_arr = new Vector<String>();
+				try {
+					JSONObject obj1 = new JSONObject(response.toString());
+					JSONArray jonnn = obj1.getJSONArray("items");
+					for (int i = 0; i < jonnn.length(); i++) {
+						JSONObject jsonobj = (JSONObject) jonnn.get(i);
+						Area cat = new Area();
+						cat.setAreaId(jsonobj.getString("area_id"));
+						cat.setAreaName(jsonobj.getString("area_name"));
+						area_arr.add(jsonobj.getString("area_name"));
+						AreaList.add(cat);
+					}
+					area_arr.insertElementAt("Select Area", 0);
+					area_adapter = new ArrayAdapter<String>(Search.this,android.R.layout.simple_dropdown_item_1line,area_arr);
+					area_autocomplete_view.setAdapter(area_adapter);
+					area_autocomplete_view.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+						@Override
+						public void onItemSelected(AdapterView<?> parent, View view,int position, long id) {
+							int i;
+							// Unlike the other levels, area_id is reset before the lookup, so the
+							// placeholder or an unknown name leaves "" rather than an older id.
+							area_id = "";
+							// Both names are trimmed before comparing, so stray spaces from the
+							// server do not stop a match.
+							String ChekedAreaName = area_autocomplete_view.getSelectedItem().toString().trim();
+							for (i = 0; i < AreaList.size(); i++) {
+								String currAreaName = AreaList.get(i).getAreaName().toString().trim();
+								Log.d("Area::", currAreaName + "<--------->"+ ChekedAreaName);
+								if (currAreaName.equalsIgnoreCase(ChekedAreaName)) {
+									area_id = AreaList.get(i).getAreaId();
+								}
+							}
+							setareaId(area_id);
+						}
+						@Override
+						public void onNothingSelected(AdapterView<?> parent) {
+							InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+							imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+						}
+					});
+				} catch (Exception e) {
+				}
+			}
+		}, new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+			}
+		});
+		customJSONObjectRequest.setTag(REQUEST_TAG);
+		mQueue.add(customJSONObjectRequest);
+	}
+	private void setareaId(String area_id) {
+		this.area_id = area_id;
+	}
+}
