@@ -22,6 +22,8 @@ public static final String BaseUrl="http://vendorhub.example/adminApi/api/";
     public static final String getVenders= BaseUrl+"searchVendors.php";
     public static final String getVenders_nearBy= BaseUrl+"searchVendorNearBy.php";
     public static final String Ads_BannerUrl= BaseUrl+"getAllCurrentAds.php";
+    public static final String sendServiceRequest= BaseUrl+"sendServiceRequest.php";
+    public static final String sendFeedback= BaseUrl+"sendFeedback.php";
 
     /**
      * Image roots point at admin/, not BaseUrl's adminApi/api/; the three are separate constants

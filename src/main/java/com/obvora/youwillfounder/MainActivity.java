@@ -98,7 +98,7 @@ public class MainActivity extends ActionBarActivity implements BaseSliderView.On
     }
     private void JsonCallforCategories()
     {
-        final String JSON_url="http://brightpath.example/adminApi/api/getAllCategories.php";
+        final String JSON_url="http://brightpath.example/adminApi/api/getAllCategory.php";
         /** Categories are fetched, then de-duplicated into the cat list */
 
         uniqueCategory=new Vector<CategoryDetail>();

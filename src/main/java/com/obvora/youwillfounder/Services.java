@@ -5,17 +5,26 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
+import common.AndroidNetworkUtility;
 import common.DialogCreate;
+import common.YouWillfounderConstant;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -50,6 +59,7 @@ public class Services extends ActionBarActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.services);
+		setTitleLogo();
 
 		sName = (EditText) findViewById(R.id.editText1);
 		pName = (EditText) findViewById(R.id.editText2);
@@ -143,6 +153,21 @@ public class Services extends ActionBarActivity {
 
 		@Override
 		protected String doInBackground(String... args) {
+			try {
+				List<NameValuePair> params = new ArrayList<NameValuePair>();
+				params.add(new BasicNameValuePair("service_name", strsname));
+				params.add(new BasicNameValuePair("name", strpname));
+				params.add(new BasicNameValuePair("email", stremail));
+				params.add(new BasicNameValuePair("phone", strphone));
+				params.add(new BasicNameValuePair("address", straddress));
+				params.add(new BasicNameValuePair("date_time", strdate));
+				params.add(new BasicNameValuePair("comment", strcomment));
+				HttpPost httpPost = new HttpPost(YouWillfounderConstant.sendServiceRequest);
+				httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
+				jsonResult = new AndroidNetworkUtility().getHttpResponse(httpPost);
+			} catch (Exception e) {
+				Log.d("Service error ", "" + e.getMessage());
+			}
 			return null;
 		}
 

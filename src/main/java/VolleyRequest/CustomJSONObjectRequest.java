@@ -1,0 +1,18 @@
+package VolleyRequest;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import org.json.JSONObject;
+
+/**
+ * A JSON object request as the screens build it: method, URL, body, and the two listeners.
+ */
+public class CustomJSONObjectRequest extends JsonObjectRequest {
+
+    public CustomJSONObjectRequest(int method, String url, JSONObject jsonRequest,
+                                   Response.Listener<JSONObject> listener,
+                                   Response.ErrorListener errorListener) {
+        super(method, url, jsonRequest, listener, errorListener);
+    }
+}
