@@ -1,0 +1,97 @@
+package com.obvora.youwillfounder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Jobs 6 and 7: feedback and the service request form. */
+@RunWith(RobolectricTestRunner.class)
+public class FormsTest {
+
+    private TestBackend backend;
+
+    @After
+    public void stopBackend() {
+        backend.close();
+    }
+
+    /** Waits until the newest alert says the given message. */
+    private static String alertSays(final String message) throws Exception {
+        String shown = Idle.until(() -> {
+            String latest = ShadowAlertDialog.getLatestAlertDialog() == null ? null
+                    : shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+            return message.equals(latest) ? latest : null;
+        });
+        return shown == null ? String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()) : shown;
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void feedbackIsSentAndAnEmptyOneRefused() throws Exception {
+        backend = new TestBackend().reply("sendFeedback.php", "{\"status\":\"success\"}");
+        Feedback feedback = Robolectric.setupActivity(Feedback.class);
+        feedback.findViewById(R.id.btn_send_feedback).performClick();
+        assertEquals("Please enter your feedback", alertSays("Please enter your feedback"));
+        type(feedback, R.id.edit_feedback, "Great app & fast");
+        feedback.findViewById(R.id.btn_send_feedback).performClick();
+        assertEquals("Sent successfuly.", alertSays("Sent successfuly."));
+        assertTrue(backend.request("sendFeedback.php").endsWith(" feedback=Great+app+%26+fast"));
+        assertEquals("", ((EditText) feedback.findViewById(R.id.edit_feedback)).getText().toString());
+    }
+
+    @Test
+    public void serviceFormChecksInOrderThenSendsAndClears() throws Exception {
+        backend = new TestBackend().reply("sendServiceRequest.php", "{\"status\":\"success\"}");
+        Services services = Robolectric.setupActivity(Services.class);
+        services.findViewById(R.id.button1).performClick();
+        assertEquals("Please enter service name", alertSays("Please enter service name"));
+        type(services, R.id.editText1, "Plumbing");
+        type(services, R.id.editText2, "Asha");
+        type(services, R.id.editText3, "asha@mail");
+        services.findViewById(R.id.button1).performClick();
+        assertEquals("Please enter valid email", alertSays("Please enter valid email"));
+        type(services, R.id.editText3, "asha@mail.in");
+        type(services, R.id.editText4, "12345678");
+        services.findViewById(R.id.button1).performClick();
+        assertEquals("Please enter valid phone no.", alertSays("Please enter valid phone no."));
+        type(services, R.id.editText4, "9876543210");
+        type(services, R.id.editText5, "Model Town");
+        type(services, R.id.editText6, "");
+        services.findViewById(R.id.button1).performClick();
+        assertEquals("Please enter date and time", alertSays("Please enter date and time"));
+        type(services, R.id.editText6, "Monday 10am");
+        services.findViewById(R.id.button1).performClick();
+        assertEquals("Sent successfuly.", alertSays("Sent successfuly."));
+        assertTrue(backend.request("sendServiceRequest.php").endsWith(" service_name=Plumbing&name=Asha"
+                + "&email=asha%40mail.in&phone=9876543210&address=Model+Town&date_time=Monday+10am&comment="));
+        assertEquals("", ((EditText) services.findViewById(R.id.editText1)).getText().toString());
+    }
+
+    @Test
+    public void serviceRequestWithBackendDownSaysConnectionErrorAndKeepsTheForm() throws Exception {
+        backend = new TestBackend();
+        backend.close();
+        Services services = Robolectric.setupActivity(Services.class);
+        String[] entries = {"Plumbing", "Asha", "asha@mail.in", "9876543210", "Model Town", "Monday", ""};
+        for (int i = 0; i < entries.length; i++) {
+            type(services, new int[]{R.id.editText1, R.id.editText2, R.id.editText3, R.id.editText4,
+                    R.id.editText5, R.id.editText6, R.id.editText7}[i], entries[i]);
+        }
+        services.findViewById(R.id.button1).performClick();
+        assertEquals("Connection Error", alertSays("Connection Error"));
+        assertEquals("Plumbing", ((EditText) services.findViewById(R.id.editText1)).getText().toString());
+    }
+}
