@@ -2,6 +2,9 @@ package common;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
@@ -9,6 +12,7 @@ import org.apache.http.util.EntityUtils;
 
 import java.io.IOException;
 import java.net.ProxySelector;
+import java.util.Arrays;
 
 public class AndroidNetworkUtility {
 
@@ -27,5 +31,14 @@ public class AndroidNetworkUtility {
         } finally {
             client.getConnectionManager().shutdown();
         }
+    }
+
+    /**
+     * Posts the pairs as a UTF-8 form and returns the body of a 200 reply, or null.
+     */
+    public String postForm(String url, NameValuePair... form) throws IOException {
+        HttpPost post = new HttpPost(url);
+        post.setEntity(new UrlEncodedFormEntity(Arrays.asList(form), "UTF-8"));
+        return getHttpResponse(post);
     }
 }

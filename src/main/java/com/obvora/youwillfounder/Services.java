@@ -16,14 +16,9 @@ import common.AndroidNetworkUtility;
 import common.DialogCreate;
 import common.YouWillfounderConstant;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -154,17 +149,14 @@ public class Services extends ActionBarActivity {
 		@Override
 		protected String doInBackground(String... args) {
 			try {
-				List<NameValuePair> params = new ArrayList<NameValuePair>();
-				params.add(new BasicNameValuePair("service_name", strsname));
-				params.add(new BasicNameValuePair("name", strpname));
-				params.add(new BasicNameValuePair("email", stremail));
-				params.add(new BasicNameValuePair("phone", strphone));
-				params.add(new BasicNameValuePair("address", straddress));
-				params.add(new BasicNameValuePair("date_time", strdate));
-				params.add(new BasicNameValuePair("comment", strcomment));
-				HttpPost httpPost = new HttpPost(YouWillfounderConstant.sendServiceRequest);
-				httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-				jsonResult = new AndroidNetworkUtility().getHttpResponse(httpPost);
+				jsonResult = new AndroidNetworkUtility().postForm(YouWillfounderConstant.sendServiceRequest,
+						new BasicNameValuePair("service_name", strsname),
+						new BasicNameValuePair("name", strpname),
+						new BasicNameValuePair("email", stremail),
+						new BasicNameValuePair("phone", strphone),
+						new BasicNameValuePair("address", straddress),
+						new BasicNameValuePair("date_time", strdate),
+						new BasicNameValuePair("comment", strcomment));
 			} catch (Exception e) {
 				Log.d("Service error ", "" + e.getMessage());
 			}

@@ -35,6 +35,12 @@ public class FormsTest {
         return shown == null ? String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()) : shown;
     }
 
+    /** Presses the form's button and waits for the alert that it should show. */
+    private static String submit(Activity form, int button, String expected) throws Exception {
+        form.findViewById(button).performClick();
+        return alertSays(expected);
+    }
+
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -43,11 +49,9 @@ public class FormsTest {
     public void feedbackIsSentAndAnEmptyOneRefused() throws Exception {
         backend = new TestBackend().reply("sendFeedback.php", "{\"status\":\"success\"}");
         Feedback feedback = Robolectric.setupActivity(Feedback.class);
-        feedback.findViewById(R.id.btn_send_feedback).performClick();
-        assertEquals("Please enter your feedback", alertSays("Please enter your feedback"));
+        assertEquals("Please enter your feedback", submit(feedback, R.id.btn_send_feedback, "Please enter your feedback"));
         type(feedback, R.id.edit_feedback, "Great app & fast");
-        feedback.findViewById(R.id.btn_send_feedback).performClick();
-        assertEquals("Sent successfuly.", alertSays("Sent successfuly."));
+        assertEquals("Sent successfuly.", submit(feedback, R.id.btn_send_feedback, "Sent successfuly."));
         assertTrue(backend.request("sendFeedback.php").endsWith(" feedback=Great+app+%26+fast"));
         assertEquals("", ((EditText) feedback.findViewById(R.id.edit_feedback)).getText().toString());
     }
@@ -56,25 +60,20 @@ public class FormsTest {
     public void serviceFormChecksInOrderThenSendsAndClears() throws Exception {
         backend = new TestBackend().reply("sendServiceRequest.php", "{\"status\":\"success\"}");
         Services services = Robolectric.setupActivity(Services.class);
-        services.findViewById(R.id.button1).performClick();
-        assertEquals("Please enter service name", alertSays("Please enter service name"));
+        assertEquals("Please enter service name", submit(services, R.id.button1, "Please enter service name"));
         type(services, R.id.editText1, "Plumbing");
         type(services, R.id.editText2, "Asha");
         type(services, R.id.editText3, "asha@mail");
-        services.findViewById(R.id.button1).performClick();
-        assertEquals("Please enter valid email", alertSays("Please enter valid email"));
+        assertEquals("Please enter valid email", submit(services, R.id.button1, "Please enter valid email"));
         type(services, R.id.editText3, "asha@mail.in");
         type(services, R.id.editText4, "12345678");
-        services.findViewById(R.id.button1).performClick();
-        assertEquals("Please enter valid phone no.", alertSays("Please enter valid phone no."));
+        assertEquals("Please enter valid phone no.", submit(services, R.id.button1, "Please enter valid phone no."));
         type(services, R.id.editText4, "9876543210");
         type(services, R.id.editText5, "Model Town");
         type(services, R.id.editText6, "");
-        services.findViewById(R.id.button1).performClick();
-        assertEquals("Please enter date and time", alertSays("Please enter date and time"));
+        assertEquals("Please enter date and time", submit(services, R.id.button1, "Please enter date and time"));
         type(services, R.id.editText6, "Monday 10am");
-        services.findViewById(R.id.button1).performClick();
-        assertEquals("Sent successfuly.", alertSays("Sent successfuly."));
+        assertEquals("Sent successfuly.", submit(services, R.id.button1, "Sent successfuly."));
         assertTrue(backend.request("sendServiceRequest.php").endsWith(" service_name=Plumbing&name=Asha"
                 + "&email=asha%40mail.in&phone=9876543210&address=Model+Town&date_time=Monday+10am&comment="));
         assertEquals("", ((EditText) services.findViewById(R.id.editText1)).getText().toString());
@@ -90,8 +89,7 @@ public class FormsTest {
             type(services, new int[]{R.id.editText1, R.id.editText2, R.id.editText3, R.id.editText4,
                     R.id.editText5, R.id.editText6, R.id.editText7}[i], entries[i]);
         }
-        services.findViewById(R.id.button1).performClick();
-        assertEquals("Connection Error", alertSays("Connection Error"));
+        assertEquals("Connection Error", submit(services, R.id.button1, "Connection Error"));
         assertEquals("Plumbing", ((EditText) services.findViewById(R.id.editText1)).getText().toString());
     }
 }
