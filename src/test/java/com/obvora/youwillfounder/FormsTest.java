@@ -84,10 +84,11 @@ public class FormsTest {
         backend = new TestBackend();
         backend.close();
         Services services = Robolectric.setupActivity(Services.class);
+        int[] fields = {R.id.editText1, R.id.editText2, R.id.editText3, R.id.editText4, R.id.editText5,
+                R.id.editText6, R.id.editText7};
         String[] entries = {"Plumbing", "Asha", "asha@mail.in", "9876543210", "Model Town", "Monday", ""};
-        for (int i = 0; i < entries.length; i++) {
-            type(services, new int[]{R.id.editText1, R.id.editText2, R.id.editText3, R.id.editText4,
-                    R.id.editText5, R.id.editText6, R.id.editText7}[i], entries[i]);
+        for (int i = 0; i < fields.length; i++) {
+            type(services, fields[i], entries[i]);
         }
         assertEquals("Connection Error", submit(services, R.id.button1, "Connection Error"));
         assertEquals("Plumbing", ((EditText) services.findViewById(R.id.editText1)).getText().toString());
