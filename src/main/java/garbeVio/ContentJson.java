@@ -34,7 +34,7 @@ public class ContentJson extends Activity {
 
 		} catch (Exception e) {
 			
-			Log.d("CAtegroy error ", e.getMessage());
+			Log.d("CAtegroy error ", "" + e.getMessage());
 		}
 
 		return productJSONStr;
@@ -60,7 +60,7 @@ public class ContentJson extends Activity {
 
 			} catch (Exception e) {
 				
-				Log.d("CAtegroy error ", e.getMessage());
+				Log.d("CAtegroy error ", "" + e.getMessage());
 			}
 
 			return categorylist;
@@ -120,7 +120,7 @@ public class ContentJson extends Activity {
 			try{
 				 categories=GetMainCategoriesContentFromUrl(categoriesUrl);
 			 }catch (Exception e) {
-				 Log.d("Errror :::::", e.getMessage());
+				 Log.d("Errror :::::", "" + e.getMessage());
 			 }
 			return categories;
 		}

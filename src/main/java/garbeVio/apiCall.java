@@ -9,6 +9,7 @@ import com.obvora.youwillfounder.States;
 import com.obvora.youwillfounder.VenderDetails;
 
 import common.AndroidNetworkUtility;
+import common.Util;
 
 import java.util.Vector;
 
@@ -43,7 +44,7 @@ public class apiCall extends Activity {
 			Categorieslist = convertJsonCategories(productJSONStr);
 
 		} catch (Exception e) {
-			Log.d("CAtegroy error ", e.getMessage());
+			Log.d("CAtegroy error ", "" + e.getMessage());
 		}
 		return Categorieslist;
 	}
@@ -96,7 +97,7 @@ public class apiCall extends Activity {
 
 		} catch (Exception e) {
 
-			Log.d("CAtegroy error ", e.getMessage());
+			Log.d("CAtegroy error ", "" + e.getMessage());
 		}
 
 		return Bannerslist;
@@ -136,7 +137,9 @@ public class apiCall extends Activity {
 	{
 
 		// Returns null if the request throws; otherwise one entry per element of "items".
-		String urlPath = "http://directory-api.example/adminApi/api/searchVendors.php";
+		String urlPath = "http://directory-api.example/adminApi/api/searchVendors.php?State_search=" + Util.replaceWhiteSpace(state)
+				+ "&District_search=" + Util.replaceWhiteSpace(district) + "&City_search=" + Util.replaceWhiteSpace(city)
+				+ "&Area_search=" + Util.replaceWhiteSpace(area) + "&search-box=" + Util.replaceWhiteSpace(search);
 		String productJSONStr = null;
 		Vector<VenderDetails> venderList = null;
 		try {
@@ -148,7 +151,7 @@ public class apiCall extends Activity {
 		     
 		} catch (Exception e) 
 		{
-			Log.d("CAtegroy error ", e.getMessage());
+			Log.d("CAtegroy error ", "" + e.getMessage());
 		}
 
 		return venderList;

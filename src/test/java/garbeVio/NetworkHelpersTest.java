@@ -1,6 +1,7 @@
 package garbeVio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
@@ -50,8 +51,9 @@ public class NetworkHelpersTest {
             Vector<BannerDetails> banners = apiCall.GetMainBennersContent_FromUrl();
             assertEquals(2, banners.size());
             assertEquals("b/2.png", banners.get(1).getBannerLink());
-            Vector<VenderDetails> vendors = apiCall.GetVendersFromUrl("1", "", "", "", "");
+            Vector<VenderDetails> vendors = apiCall.GetVendersFromUrl("1", "", "", "", "pink city");
             assertEquals(3, vendors.size());
+            assertNotNull(backend.request("searchVendors.php?State_search=1&District_search=&City_search=&Area_search=&search-box=pink+city"));
         }
     }
 

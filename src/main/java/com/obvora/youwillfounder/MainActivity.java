@@ -33,6 +33,8 @@ import com.makeramen.roundedimageview.RoundedTransformationBuilder;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;
 
+import common.Util;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -123,7 +125,7 @@ public class MainActivity extends ActionBarActivity implements BaseSliderView.On
             try {
                 JsonCallforCategories();
             }catch (Exception e){
-                Log.d("Error::::::::::",e.getMessage());
+                Log.d("Error::::::::::", "" + e.getMessage());
             }
 
             return null ;
@@ -132,8 +134,11 @@ public class MainActivity extends ActionBarActivity implements BaseSliderView.On
         @Override
         protected void onPostExecute(Void aVoid) {
             // This runs even when loading failed, so the grid shows whatever cat holds, possibly
-            // nothing.
+            // nothing; a failed request (null result) is also told to the user.
             super.onPostExecute(aVoid);
+            if (uniqueCategory == null) {
+                Util.showMessage(MainActivity.this, "Connection Error");
+            }
             CategoryListAdapter adapter = new CategoryListAdapter();
             Log.d("cat size", "" + cat.size());
             listview.setAdapter(adapter);
@@ -185,9 +190,8 @@ public class MainActivity extends ActionBarActivity implements BaseSliderView.On
 
                 if (initialX > finalX)
                 {
-                    // Moving forward stops at child index 4 whatever the number of banners added.
-                    // Moving back stops at index 0.
-                    if (flip.getDisplayedChild() == 4)
+                    // Moving forward stops at the last banner, moving back at index 0.
+                    if (flip.getDisplayedChild() == flip.getChildCount() - 1)
                         break;
 
                     flip.showNext();

@@ -235,6 +235,8 @@ public class Search extends BaseActivity {
 								@Override
 								public void onErrorResponse(VolleyError error) {
 									Log.i("Error :",error.getMessage() == null ? "Search error!" :error.getMessage());
+									SetProgressBarVisibility(false);
+									Util.showMessage(Search.this, "Connection Error");
 								}
 							});
 							customJSONObjectRequest.setTag(REQUEST_TAG);
@@ -457,15 +459,21 @@ public class Search extends BaseActivity {
 		new StateAysnc().execute();
 	}
 	/**
-	 * doInBackground only queues the Volley request, which runs on Volley's own threads. So
-	 * onPostExecute hides the bar once the request is queued, not when the states arrive.
+	 * doInBackground only queues the Volley request, which runs on Volley's own threads. The bar
+	 * is shown on the main thread before, and ApiCallforState hides it when the states arrive or
+	 * the request fails.
 	 */
 	class StateAysnc extends AsyncTask<Void, Void, Void> {
 
 		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			SetProgressBarVisibility(true);
+		}
+
+		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				SetProgressBarVisibility(true);
 				ApiCallforState();
 			} catch (Exception e) {
 				Log.i("Error in State",e.getMessage() == null ? "Search error!" :e.getMessage());
@@ -476,7 +484,6 @@ public class Search extends BaseActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			SetProgressBarVisibility(false);
 		}
 	}
 	/**
@@ -509,12 +516,13 @@ public class Search extends BaseActivity {
 					state_autocomplete_view.setAdapter(state_adapter);
 					
 					// The id is found by a case-insensitive name match, and if names repeat, the
-					// last match wins. The placeholder matches no entry, so state_id keeps its
-					// earlier value (initially "") and the district request is still sent with it.
+					// last match wins. The placeholder matches no entry, so state_id is "" and the
+					// district request is still sent with it.
 					state_autocomplete_view.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 						@Override
 						public void onItemSelected(AdapterView<?> parent,View view, int position, long id) {
 							int i;
+							state_id = "";
 							for (i = 0; i < StateList.size(); i++) {
 								if (StateList.get(i).getStateName().equalsIgnoreCase(state_autocomplete_view.getSelectedItem().toString())) {
 									state_id = StateList.get(i).getStateId();
@@ -528,10 +536,13 @@ public class Search extends BaseActivity {
 				} catch (Exception e) {
 					Log.i("Login Error1",e.getMessage() == null ? "Search error!" :e.getMessage());
 				}
+				SetProgressBarVisibility(false);
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				SetProgressBarVisibility(false);
+				Util.showMessage(Search.this, "Connection Error");
 			}
 		});
 		customJSONObjectRequest.setTag(REQUEST_TAG);
@@ -570,6 +581,8 @@ public class Search extends BaseActivity {
 						@Override
 						public void onItemSelected(AdapterView<?> parent,View view, int position, long id) {
 							int i;
+							// reset first, so the placeholder or a name of another state leaves no old id
+							district_id = "";
 							for (i = 0; i < DistrictList.size(); i++) {
 								if (DistrictList.get(i).getDistrictName().equalsIgnoreCase(district_autocomplete_view.getSelectedItem().toString())) {
 									district_id = DistrictList.get(i).getDistrictId();
@@ -643,6 +656,7 @@ public class Search extends BaseActivity {
 						@Override
 						public void onItemSelected(AdapterView<?> parent,View view, int position, long id) {
 							int i;
+							city_id = "";
 							for (i = 0; i < CityList.size(); i++) {
 								if (CityList.get(i).getCityName().equalsIgnoreCase(city_autocomplete_view.getSelectedItem().toString())) {
 									city_id = CityList.get(i).getCityId();
@@ -704,7 +718,7 @@ public class Search extends BaseActivity {
 						@Override
 						public void onItemSelected(AdapterView<?> parent, View view,int position, long id) {
 							int i;
-							// Unlike the other levels, area_id is reset before the lookup, so the
+							// As at the other levels, area_id is reset before the lookup, so the
 							// placeholder or an unknown name leaves "" rather than an older id.
 							area_id = "";
 							// Both names are trimmed before comparing, so stray spaces from the

@@ -139,7 +139,7 @@ public class Services extends ActionBarActivity {
 			pDialog = new ProgressDialog(Services.this);
 			pDialog.setMessage("Please wait...");
 			pDialog.setIndeterminate(false);
-			pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			// The dialog cannot be cancelled, so it stays up until dataResponseforLazy dismisses
 			// it.
 			pDialog.setCancelable(false);
@@ -194,8 +194,10 @@ public class Services extends ActionBarActivity {
 							"Connection Error", false);
 				}
 			} catch (JSONException e) {
-				// Malformed JSON only prints a stack trace, and no dialog is shown to the user.
+				// Malformed JSON or a reply without a status is reported like a failed one.
 				e.printStackTrace();
+				DialogCreate.showAlertDialog(Services.this, "Smile Clinic",
+						"Connection Error", false);
 			}
 		}
 

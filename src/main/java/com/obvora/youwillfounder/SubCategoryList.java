@@ -115,7 +115,7 @@ public class SubCategoryList extends ActionBarActivity {
                             // Expects
                             // {"items":[{"sub_category_id","sub_category_name","sub_category_image"},
                             // ...]}. A missing key throws before the adapter is set, so the grid
-                            // keeps whatever it showed before.
+                            // keeps whatever it showed before and the user is told.
                             JSONArray array = obj.getJSONArray("items");
 
                             for (int i = 0; i < array.length(); i++) {
@@ -137,14 +137,17 @@ public class SubCategoryList extends ActionBarActivity {
 
 
                         } catch (Exception e) {
-                            Log.d("Error:::", e.getMessage());
+                            Log.d("Error:::", "" + e.getMessage());
+                            Toast.makeText(getBaseContext(), "Not Item Found.", Toast.LENGTH_LONG).show();
                         }
+                        progressBar_subcategory.setVisibility(View.GONE);
 
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("Error:::", "" + error.getMessage());
+                progressBar_subcategory.setVisibility(View.GONE);
                 // Only a timeout that has no server response shows a toast. Every other failure is
                 // only logged.
                 if (error.networkResponse == null) {
@@ -235,7 +238,7 @@ public class SubCategoryList extends ActionBarActivity {
 
     /**
      * doInBackground only builds and queues the Volley request. The network call itself runs on
-     * Volley's queue.
+     * Volley's queue, and its reply or error hides the progress bar.
      */
     class AsyncSubCategory extends AsyncTask<Void, Void, Void> {
         @Override
@@ -248,7 +251,6 @@ public class SubCategoryList extends ActionBarActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            progressBar_subcategory.setVisibility(View.GONE);
         }
     }
 }

@@ -75,7 +75,7 @@ public class VenderProfileView extends ActionBarActivity {
                     // remove the site header from the loaded page
                     view.loadUrl(
                             "javascript:var header = document.getElementById('header-nov');  header.parentNode.removeChild(header);");
-                    if (progressDialog.isShowing()) {
+                    if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                         progressDialog = null;
                     }

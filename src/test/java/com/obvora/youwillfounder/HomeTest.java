@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1 to 5: launch, home banners and categories, the header's search button, the menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,11 +111,12 @@ public class HomeTest {
     }
 
     @Test
-    public void homeWithBackendDownShowsAnEmptyGridAndNoSpinner() throws Exception {
+    public void homeWithBackendDownShowsAnEmptyGridNoSpinnerAndSaysSo() throws Exception {
         backend = new TestBackend();
         backend.close();
         MainActivity home = home();
         assertEquals(0, ((GridView) home.findViewById(R.id.listview_category)).getAdapter().getCount());
+        assertEquals("Connection Error", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 8 to 10: sub-categories, the location cascade and the manual search. */
@@ -58,7 +59,8 @@ public class SearchTest {
                 .reply("getDistricts.php", items("district_id", "district_name", "11", "Ludhiana"))
                 .reply("getCities.php", items("city_id", "city_name", "21", "Khanna"))
                 .reply("getAreas.php", items("area_id", "area_name", "31", "GT Road"));
-        Search search = Robolectric.setupActivity(Search.class);
+        ActivityController<Search> controller = Robolectric.buildActivity(Search.class).setup();
+        Search search = controller.get();
         Spinner state = (Spinner) search.findViewById(R.id.txt_state);
         lists(state, "Select State", "Punjab", "Rajasthan");
         state.setSelection(2);
@@ -72,6 +74,14 @@ public class SearchTest {
         city.setSelection(1);
         assertNotNull(backend.request("getAreas.php?city_id=21"));
         lists((Spinner) search.findViewById(R.id.edit_txt_area), "Select Area", "GT Road");
+        // another state resets the districts to their placeholder, which loads no city of the old district
+        final int before = backend.requests.size();
+        state.setSelection(1);
+        assertEquals("GET http://vendor-directory.example/adminApi/api/getCities.php?district_id=", Idle.until(() -> backend.requests
+                .subList(before, backend.requests.size()).stream().filter(r -> r.contains("getCities")).findFirst().orElse(null)));
+        // back from the vendor list, once the window is attached, the states load again
+        controller.pause().stop().restart().resume();
+        assertNotNull(Idle.until(() -> backend.requests.stream().filter(r -> r.contains("getStates")).count() == 2 ? true : null));
     }
 
     @Test
