@@ -480,11 +480,6 @@ public class Search extends BaseActivity {
 			}
 			return null;
 		}
-
-		@Override
-		protected void onPostExecute(Void result) {
-			super.onPostExecute(result);
-		}
 	}
 	/**
 	 * Loads all states and builds the state spinner. The selection listener is attached only after

@@ -247,10 +247,5 @@ public class SubCategoryList extends ActionBarActivity {
             getSubCategory(category_id);
             return null;
         }
-
-        @Override
-        protected void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
-        }
     }
 }
