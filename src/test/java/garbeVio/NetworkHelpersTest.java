@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: the network helpers of garbeVio. */
+/** The network helpers of garbeVio. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkHelpersTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 6 and 7: feedback and the service request form. */
+/** Feedback and the service request form. */
 @RunWith(RobolectricTestRunner.class)
 public class FormsTest {
 

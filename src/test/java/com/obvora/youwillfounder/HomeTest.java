@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 5: launch, home banners and categories, the header's search button, the menu. */
+/** Launch, home banners and categories, the header's search button, the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

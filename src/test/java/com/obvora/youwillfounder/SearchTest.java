@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 to 10: sub-categories, the location cascade and the manual search. */
+/** Sub-categories, the location cascade and the manual search. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

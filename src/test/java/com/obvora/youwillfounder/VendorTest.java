@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
-/** Jobs 11 to 13: nearby search, the vendor list and the vendor's profile. */
+/** Nearby search, the vendor list and the vendor's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class VendorTest {
 
