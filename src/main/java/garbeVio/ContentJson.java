@@ -84,7 +84,6 @@ public class ContentJson extends Activity {
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject jsonobj = (JSONObject) array.get(i);
 						
-						new CategoryDetail();
 						CategoryDetail category = new CategoryDetail();
 						category.setCategory_id(jsonobj.getString("category_id"));
 						category.setCategory_name(jsonobj

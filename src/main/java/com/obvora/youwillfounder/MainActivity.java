@@ -2,7 +2,6 @@ package com.obvora.youwillfounder;
 
 import garbeVio.ContentJson;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -95,15 +94,12 @@ public class MainActivity extends ActionBarActivity implements BaseSliderView.On
         new CategroyAync().execute();
         listview.setOnItemClickListener(CategoryClick);
 
-        TextView ll=new TextView(getApplicationContext());
-
     }
     private void JsonCallforCategories()
     {
         final String JSON_url="http://brightpath.example/adminApi/api/getAllCategory.php";
         /** Categories are fetched, then de-duplicated into the cat list */
 
-        uniqueCategory=new Vector<CategoryDetail>();
         uniqueCategory=ContentJson.GetMainCategoriesContentFromUrl(JSON_url);
         // The HashSet drops duplicates as CategoryDetail's equals and hashCode define them. Its
         // iteration order is not the server order, so grid order can differ from the response.
@@ -279,7 +275,6 @@ public class MainActivity extends ActionBarActivity implements BaseSliderView.On
             ViewHolder holder = new ViewHolder();
             View v = convertView;
             if(v==null){
-                LayoutInflater vi = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 v = getLayoutInflater().inflate(R.layout.cell_category, null);
 
             }

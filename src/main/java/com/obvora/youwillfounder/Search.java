@@ -720,7 +720,7 @@ public class Search extends BaseActivity {
 							// server do not stop a match.
 							String ChekedAreaName = area_autocomplete_view.getSelectedItem().toString().trim();
 							for (i = 0; i < AreaList.size(); i++) {
-								String currAreaName = AreaList.get(i).getAreaName().toString().trim();
+								String currAreaName = AreaList.get(i).getAreaName().trim();
 								Log.d("Area::", currAreaName + "<--------->"+ ChekedAreaName);
 								if (currAreaName.equalsIgnoreCase(ChekedAreaName)) {
 									area_id = AreaList.get(i).getAreaId();

@@ -1,7 +1,6 @@
 package com.obvora.youwillfounder;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -230,10 +229,6 @@ public class VenderList extends ActionBarActivity implements LocationListener {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             VenderList.ViewHolder holder = new VenderList.ViewHolder();
-            if (convertView == null) {
-                LayoutInflater inflater = (LayoutInflater) VenderList.this.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                convertView = VenderList.this.getLayoutInflater().inflate(R.layout.cell_category, null);
-            }
             View v = VenderList.this.getLayoutInflater().inflate(R.layout.vender_row, null);
             holder.txt_distancefrom = (TextView) v.findViewById(R.id.txt_distance_from);
             holder.txt_vender_name = (TextView) v.findViewById(R.id.txt_vender_name);
