@@ -623,10 +623,10 @@ public class Search extends BaseActivity {
 	 * Loads the cities of the given district and rebuilds the city spinner with "Select City" at
 	 * position 0. A selection looks up its id by name and loads that city's areas.
 	 */
-	private void JsonCallforCity(String District_id) {
-	district_id=district_id;
+	private void JsonCallforCity(String district_id) {
+		this.district_id = district_id;
 		JSON_service_for = "City";
-		String url = "http://vendor-directory.example/adminApi/api/getCities.php?district_id="+ District_id;
+		String url = "http://vendor-directory.example/adminApi/api/getCities.php?district_id="+ district_id;
 		mQueue = CustomVolleyRequestQueue.getInstance(getApplicationContext()).getRequestQueue();
 		CustomJSONObjectRequest customJSONObjectRequest= new CustomJSONObjectRequest(Request.Method.GET, url, new JSONObject(),new Response.Listener<JSONObject>() {
 			@Override
