@@ -195,26 +195,25 @@ public class Search extends BaseActivity {
 									vendersList = new Vector<VenderDetails>();
 									try 
 									{
-										JSONObject obj1 = new JSONObject(response.toString());
-										JSONArray jonnn = obj1.getJSONArray("items");
-										if(jonnn.length()==0)
+										JSONArray items = response.getJSONArray("items");
+										if(items.length()==0)
 										{
 											Util.showMessage(Search.this, "Not Item Found.");
 										}
-										for (int i = 0; i < jonnn.length(); i++)
+										for (int i = 0; i < items.length(); i++)
 										{
-											JSONObject jsonobj = (JSONObject) jonnn.get(i);
-											VenderDetails cat = new VenderDetails();
-											cat.setVenderId(jsonobj.getString("vendor_id"));
-											cat.setVenderName(jsonobj.getString("vendor_name"));
-											cat.setVenderPhoneNo(jsonobj.getString("vendor_contact_no"));
-											cat.setVenderAreaName(jsonobj.getString("area_name"));
-											cat.setVenderCityName(jsonobj.getString("city_name"));
-											cat.setVenderDistrictName(jsonobj.getString("district_name"));
-											cat.setVenderStateName(jsonobj.getString("state_name"));
-											cat.setVenderNearby(jsonobj.getString("vendor_nearby"));
-											cat.setVenderPlanColor(jsonobj.getString("plan_color"));
-											vendersList.add(cat);
+											JSONObject jsonobj = (JSONObject) items.get(i);
+											VenderDetails vender = new VenderDetails();
+											vender.setVenderId(jsonobj.getString("vendor_id"));
+											vender.setVenderName(jsonobj.getString("vendor_name"));
+											vender.setVenderPhoneNo(jsonobj.getString("vendor_contact_no"));
+											vender.setVenderAreaName(jsonobj.getString("area_name"));
+											vender.setVenderCityName(jsonobj.getString("city_name"));
+											vender.setVenderDistrictName(jsonobj.getString("district_name"));
+											vender.setVenderStateName(jsonobj.getString("state_name"));
+											vender.setVenderNearby(jsonobj.getString("vendor_nearby"));
+											vender.setVenderPlanColor(jsonobj.getString("plan_color"));
+											vendersList.add(vender);
 										}
 										SetProgressBarVisibility(false);
 										// The list screen opens only when at least one vendor was
@@ -271,32 +270,31 @@ public class Search extends BaseActivity {
 							vendersList = new Vector<VenderDetails>();
 							try
 							{
-								JSONObject obj1 = new JSONObject(response.toString());
-								JSONArray jonnn = obj1.getJSONArray("items");
+								JSONArray items = response.getJSONArray("items");
 								// An empty "items" array shows the message and hides the bar. The
 								// loop then adds nothing, so VenderList is not started.
-								if(jonnn.length()==0)
+								if(items.length()==0)
 								{
 									progressbar_state.setVisibility(View.GONE);
 									Util.showMessage(Search.this, "Not Item Found.");
 								}
-								for (int i = 0; i < jonnn.length(); i++) 
+								for (int i = 0; i < items.length(); i++) 
 								{
-									JSONObject jsonobj = (JSONObject) jonnn.get(i);
-									VenderDetails cat = new VenderDetails();
-									cat.setVender_latitude(jsonobj.getString("latitude"));
-									cat.setVender_longitude(jsonobj.getString("longitude"));
-									cat.setVenderId(jsonobj.getString("vendor_id"));
-									cat.setVenderName(jsonobj.getString("vendor_name"));
-									cat.setVenderPhoneNo(jsonobj.getString("vendor_contact_no"));
-									cat.setVenderAreaName(jsonobj.getString("area_name"));
-									cat.setVenderCityName(jsonobj.getString("city_name"));
-									cat.setVenderDistrictName(jsonobj.getString("district_name"));
-									cat.setVenderStateName(jsonobj.getString("state_name"));
-									cat.setVenderNearby(jsonobj.getString("vendor_nearby"));
-									cat.setVenderPlanColor(jsonobj.getString("plan_color"));
+									JSONObject jsonobj = (JSONObject) items.get(i);
+									VenderDetails vender = new VenderDetails();
+									vender.setVender_latitude(jsonobj.getString("latitude"));
+									vender.setVender_longitude(jsonobj.getString("longitude"));
+									vender.setVenderId(jsonobj.getString("vendor_id"));
+									vender.setVenderName(jsonobj.getString("vendor_name"));
+									vender.setVenderPhoneNo(jsonobj.getString("vendor_contact_no"));
+									vender.setVenderAreaName(jsonobj.getString("area_name"));
+									vender.setVenderCityName(jsonobj.getString("city_name"));
+									vender.setVenderDistrictName(jsonobj.getString("district_name"));
+									vender.setVenderStateName(jsonobj.getString("state_name"));
+									vender.setVenderNearby(jsonobj.getString("vendor_nearby"));
+									vender.setVenderPlanColor(jsonobj.getString("plan_color"));
 									
-									vendersList.add(cat);
+									vendersList.add(vender);
 								}
 								if (vendersList.size() > 0) 
 								{
@@ -493,15 +491,14 @@ public class Search extends BaseActivity {
 			public void onResponse(JSONObject response) {
 				states_arr = new Vector<String>();
 				try {
-					JSONObject obj1 = new JSONObject(response.toString());
-					JSONArray jonnn = obj1.getJSONArray("items");
-					for (int i = 0; i < jonnn.length(); i++) {
-						JSONObject jsonobj = (JSONObject) jonnn.get(i);
-						States cat = new States();
-						cat.setStateId(jsonobj.getString("state_id"));
-						cat.setStateName(jsonobj.getString("state_name"));
+					JSONArray items = response.getJSONArray("items");
+					for (int i = 0; i < items.length(); i++) {
+						JSONObject jsonobj = (JSONObject) items.get(i);
+						States state = new States();
+						state.setStateId(jsonobj.getString("state_id"));
+						state.setStateName(jsonobj.getString("state_name"));
 						states_arr.add(jsonobj.getString("state_name"));
-						StateList.add(cat);
+						StateList.add(state);
 					}
 					
 					// The placeholder sits at position 0, so names from the server start at
@@ -558,15 +555,14 @@ public class Search extends BaseActivity {
 			public void onResponse(JSONObject response) {
 				distrct_arr = new Vector<String>();
 				try {
-					JSONObject obj1 = new JSONObject(response.toString());
-					JSONArray jonnn = obj1.getJSONArray("items");
-					for (int i = 0; i < jonnn.length(); i++) {
-						JSONObject jsonobj = (JSONObject) jonnn.get(i);
-						District cat = new District();
-						cat.setDistrictId(jsonobj.getString("district_id"));
-						cat.setDistrictName(jsonobj.getString("district_name"));
+					JSONArray items = response.getJSONArray("items");
+					for (int i = 0; i < items.length(); i++) {
+						JSONObject jsonobj = (JSONObject) items.get(i);
+						District district = new District();
+						district.setDistrictId(jsonobj.getString("district_id"));
+						district.setDistrictName(jsonobj.getString("district_name"));
 						distrct_arr.add(jsonobj.getString("district_name"));
-						DistrictList.add(cat);
+						DistrictList.add(district);
 					}
 					distrct_arr.insertElementAt("Select District",0);
 					district_adapter = new ArrayAdapter<String>(Search.this,android.R.layout.simple_dropdown_item_1line,distrct_arr);
@@ -633,15 +629,14 @@ public class Search extends BaseActivity {
 			public void onResponse(JSONObject response) {
 				city_arr = new Vector<String>();
 				try {
-					JSONObject obj1 = new JSONObject(response.toString());
-					JSONArray jonnn = obj1.getJSONArray("items");
-					for (int i = 0; i < jonnn.length(); i++) {
-						JSONObject jsonobj = (JSONObject) jonnn.get(i);
-						City cat = new City();
-						cat.setCityId(jsonobj.getString("city_id"));
-						cat.setCityName(jsonobj.getString("city_name"));
+					JSONArray items = response.getJSONArray("items");
+					for (int i = 0; i < items.length(); i++) {
+						JSONObject jsonobj = (JSONObject) items.get(i);
+						City city = new City();
+						city.setCityId(jsonobj.getString("city_id"));
+						city.setCityName(jsonobj.getString("city_name"));
 						city_arr.add(jsonobj.getString("city_name"));
-						CityList.add(cat);
+						CityList.add(city);
 					}
 					city_arr.insertElementAt("Select City", 0);
 					city_adapter = new ArrayAdapter<String>(Search.this,android.R.layout.simple_dropdown_item_1line, city_arr);
@@ -696,15 +691,14 @@ public class Search extends BaseActivity {
 			public void onResponse(JSONObject response) {
 				area_arr = new Vector<String>();
 				try {
-					JSONObject obj1 = new JSONObject(response.toString());
-					JSONArray jonnn = obj1.getJSONArray("items");
-					for (int i = 0; i < jonnn.length(); i++) {
-						JSONObject jsonobj = (JSONObject) jonnn.get(i);
-						Area cat = new Area();
-						cat.setAreaId(jsonobj.getString("area_id"));
-						cat.setAreaName(jsonobj.getString("area_name"));
+					JSONArray items = response.getJSONArray("items");
+					for (int i = 0; i < items.length(); i++) {
+						JSONObject jsonobj = (JSONObject) items.get(i);
+						Area area = new Area();
+						area.setAreaId(jsonobj.getString("area_id"));
+						area.setAreaName(jsonobj.getString("area_name"));
 						area_arr.add(jsonobj.getString("area_name"));
-						AreaList.add(cat);
+						AreaList.add(area);
 					}
 					area_arr.insertElementAt("Select Area", 0);
 					area_adapter = new ArrayAdapter<String>(Search.this,android.R.layout.simple_dropdown_item_1line,area_arr);

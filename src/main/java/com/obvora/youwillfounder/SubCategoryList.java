@@ -111,12 +111,11 @@ public class SubCategoryList extends ActionBarActivity {
                         // order.
                         subcategroy = new Vector<CategoryDetail>();
                         try {
-                            JSONObject obj = new JSONObject(response.toString());
                             // Expects
                             // {"items":[{"sub_category_id","sub_category_name","sub_category_image"},
                             // ...]}. A missing key throws before the adapter is set, so the grid
                             // keeps whatever it showed before and the user is told.
-                            JSONArray array = obj.getJSONArray("items");
+                            JSONArray array = response.getJSONArray("items");
 
                             for (int i = 0; i < array.length(); i++) {
 

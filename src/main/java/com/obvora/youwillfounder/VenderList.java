@@ -125,20 +125,20 @@ public class VenderList extends ActionBarActivity implements LocationListener {
                     if (distance <= Double.parseDouble(Search.txt_counter.getText().toString())) {
                         // A copy is made with distanceFrom set, so entries in Search.vendersList
                         // are not modified.
-                        VenderDetails cat = new VenderDetails();
-                        cat.setVender_latitude(Search.vendersList.get(i).getVender_latitude());
-                        cat.setDistanceFrom("" + df2.format(distance));
-                        cat.setVender_longitude(Search.vendersList.get(i).getVender_longitude());
-                        cat.setVenderId(Search.vendersList.get(i).getVenderId());
-                        cat.setVenderName(Search.vendersList.get(i).getVenderName());
-                        cat.setVenderPhoneNo(Search.vendersList.get(i).getVenderPhoneNo());
-                        cat.setVenderAreaName(Search.vendersList.get(i).getVenderAreaName());
-                        cat.setVenderCityName(Search.vendersList.get(i).getVenderCityName());
-                        cat.setVenderDistrictName(Search.vendersList.get(i).getVenderDistrictName());
-                        cat.setVenderStateName(Search.vendersList.get(i).getVenderStateName());
-                        cat.setVenderNearby(Search.vendersList.get(i).getVenderNearby());
-                        cat.setVenderPlanColor(Search.vendersList.get(i).getVenderPlanColor());
-                        vender_list.add(cat);
+                        VenderDetails vender = new VenderDetails();
+                        vender.setVender_latitude(Search.vendersList.get(i).getVender_latitude());
+                        vender.setDistanceFrom("" + df2.format(distance));
+                        vender.setVender_longitude(Search.vendersList.get(i).getVender_longitude());
+                        vender.setVenderId(Search.vendersList.get(i).getVenderId());
+                        vender.setVenderName(Search.vendersList.get(i).getVenderName());
+                        vender.setVenderPhoneNo(Search.vendersList.get(i).getVenderPhoneNo());
+                        vender.setVenderAreaName(Search.vendersList.get(i).getVenderAreaName());
+                        vender.setVenderCityName(Search.vendersList.get(i).getVenderCityName());
+                        vender.setVenderDistrictName(Search.vendersList.get(i).getVenderDistrictName());
+                        vender.setVenderStateName(Search.vendersList.get(i).getVenderStateName());
+                        vender.setVenderNearby(Search.vendersList.get(i).getVenderNearby());
+                        vender.setVenderPlanColor(Search.vendersList.get(i).getVenderPlanColor());
+                        vender_list.add(vender);
                     }
 
                 }
