@@ -53,14 +53,14 @@ public class apiCall extends Activity {
 	 * Reads the "items" array, not "result" as ContentJson does; each entry needs category_id,
 	 * category_name and category_image.
 	 */
-	private static Vector<CategoryDetail> convertJsonCategories(String bannersJSONStr) {
+	private static Vector<CategoryDetail> convertJsonCategories(String categoriesJSONStr) {
 
 		Vector<CategoryDetail> CategoriesList = new Vector<CategoryDetail>();
-		if (bannersJSONStr != null && bannersJSONStr.length() > 0) {
+		if (categoriesJSONStr != null && categoriesJSONStr.length() > 0) {
 			// Any missing key ends parsing; entries added before it are kept.
 			try {
 				
-				JSONArray array = new JSONObject(bannersJSONStr).getJSONArray("items");
+				JSONArray array = new JSONObject(categoriesJSONStr).getJSONArray("items");
 				for (int i = 0; i < array.length(); i++) {
 					// The cast throws on a non-object entry, which the catch below turns into a
 					// shortened list.
@@ -163,13 +163,13 @@ public class apiCall extends Activity {
 	/**
 	 * Builds one VenderDetails per element of the "items" array.
 	 */
-	private static Vector<VenderDetails> convertJsonVenders(String bannersJSONStr) {
+	private static Vector<VenderDetails> convertJsonVenders(String vendersJSONStr) {
 
 		Vector<VenderDetails> venderList = new Vector<VenderDetails>();
-		if (bannersJSONStr != null && bannersJSONStr.length() > 0) {
+		if (vendersJSONStr != null && vendersJSONStr.length() > 0) {
 			try {
 				
-				JSONArray array = new JSONObject(bannersJSONStr).getJSONArray("items");
+				JSONArray array = new JSONObject(vendersJSONStr).getJSONArray("items");
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject jsonObject = (JSONObject) array.get(i);
 					

@@ -58,7 +58,7 @@ public class MainActivity extends ActionBarActivity implements BaseSliderView.On
      * Holds the raw server list and is replaced on every load. The grid reads the de-duplicated
      * copy in cat.
      */
-    public static Vector<CategoryDetail> uniqueCategory=new Vector<CategoryDetail>();
+    public static Vector<CategoryDetail> serverCategories=new Vector<CategoryDetail>();
     private SliderLayout sliderLayout;
     private ViewFlipper flip;
 
@@ -91,7 +91,7 @@ public class MainActivity extends ActionBarActivity implements BaseSliderView.On
         flip.startFlipping();
 
         // Categories load off the main thread. The grid only gets its adapter in onPostExecute.
-        new CategroyAync().execute();
+        new CategoryAsync().execute();
         listview.setOnItemClickListener(CategoryClick);
 
     }
@@ -100,11 +100,11 @@ public class MainActivity extends ActionBarActivity implements BaseSliderView.On
         final String JSON_url="http://brightpath.example/adminApi/api/getAllCategory.php";
         /** Categories are fetched, then de-duplicated into the cat list */
 
-        uniqueCategory=ContentJson.GetMainCategoriesContentFromUrl(JSON_url);
+        serverCategories=ContentJson.GetMainCategoriesContentFromUrl(JSON_url);
         // The HashSet drops duplicates as CategoryDetail's equals and hashCode define them. Its
         // iteration order is not the server order, so grid order can differ from the response.
         Set<CategoryDetail> unique = new HashSet<CategoryDetail>();
-        unique.addAll(uniqueCategory);
+        unique.addAll(serverCategories);
 
         Iterator<CategoryDetail> itr=unique.iterator();
         while (itr.hasNext()){
@@ -115,7 +115,7 @@ public class MainActivity extends ActionBarActivity implements BaseSliderView.On
 
     }
 
-    class CategroyAync extends AsyncTask<Void,Void,Void>{
+    class CategoryAsync extends AsyncTask<Void,Void,Void>{
         @Override
         protected Void doInBackground(Void... params) {
             try {
@@ -132,7 +132,7 @@ public class MainActivity extends ActionBarActivity implements BaseSliderView.On
             // This runs even when loading failed, so the grid shows whatever cat holds, possibly
             // nothing; a failed request (null result) is also told to the user.
             super.onPostExecute(aVoid);
-            if (uniqueCategory == null) {
+            if (serverCategories == null) {
                 Util.showMessage(MainActivity.this, "Connection Error");
             }
             CategoryListAdapter adapter = new CategoryListAdapter();
@@ -412,8 +412,8 @@ public class MainActivity extends ActionBarActivity implements BaseSliderView.On
             }
             case  R.id.action_contactus:
             {
-                Intent feedback=new Intent(this,Services.class);
-                startActivity(feedback);
+                Intent services=new Intent(this,Services.class);
+                startActivity(services);
                 break;
             }
         }

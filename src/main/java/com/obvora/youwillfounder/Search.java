@@ -401,17 +401,17 @@ public class Search extends BaseActivity {
 	 */
 	public static boolean isWifiAvailable( Context context )
 	{
-        boolean br = false;
+        boolean wifi = false;
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo ni = cm.getActiveNetworkInfo();
         if (ni != null && ni.isConnected())
         {
             if( ni.getType() == ConnectivityManager.TYPE_WIFI )
             {
-            	br = true;
+            	wifi = true;
             }
         }
-        return br;
+        return wifi;
     }
     
     /**
@@ -454,14 +454,14 @@ public class Search extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		new StateAysnc().execute();
+		new StateAsync().execute();
 	}
 	/**
 	 * doInBackground only queues the Volley request, which runs on Volley's own threads. The bar
 	 * is shown on the main thread before, and ApiCallforState hides it when the states arrive or
 	 * the request fails.
 	 */
-	class StateAysnc extends AsyncTask<Void, Void, Void> {
+	class StateAsync extends AsyncTask<Void, Void, Void> {
 
 		@Override
 		protected void onPreExecute() {
@@ -712,11 +712,11 @@ public class Search extends BaseActivity {
 							area_id = "";
 							// Both names are trimmed before comparing, so stray spaces from the
 							// server do not stop a match.
-							String ChekedAreaName = area_autocomplete_view.getSelectedItem().toString().trim();
+							String checkedAreaName = area_autocomplete_view.getSelectedItem().toString().trim();
 							for (i = 0; i < AreaList.size(); i++) {
 								String currAreaName = AreaList.get(i).getAreaName().trim();
-								Log.d("Area::", currAreaName + "<--------->"+ ChekedAreaName);
-								if (currAreaName.equalsIgnoreCase(ChekedAreaName)) {
+								Log.d("Area::", currAreaName + "<--------->"+ checkedAreaName);
+								if (currAreaName.equalsIgnoreCase(checkedAreaName)) {
 									area_id = AreaList.get(i).getAreaId();
 								}
 							}
