@@ -67,7 +67,7 @@ public class Search extends BaseActivity {
 	 */
 	static int distance;
 	public static final String REQUEST_TAG = "Search";
-	Spinner state_autocomplete_view,district_autocomplete_view,city_autocomplete_view,area_autocomplete_view;
+	Spinner state_spinner,district_spinner,city_spinner,area_spinner;
 	private RequestQueue mQueue;
 	/**
 	 * An empty string means that level does not filter the search. The spinner listeners fill
@@ -97,10 +97,10 @@ public class Search extends BaseActivity {
 		if (SubCategoryList.sub_category_name != null && SubCategoryList.sub_category_name != "") {
 			sub_category_name = SubCategoryList.sub_category_name;
 		}
-		state_autocomplete_view = (Spinner) findViewById(R.id.txt_state);
-		district_autocomplete_view = (Spinner) findViewById(R.id.txt_distt);
-		city_autocomplete_view = (Spinner) findViewById(R.id.txt_city);
-		area_autocomplete_view = (Spinner) findViewById(R.id.edit_txt_area);
+		state_spinner = (Spinner) findViewById(R.id.txt_state);
+		district_spinner = (Spinner) findViewById(R.id.txt_distt);
+		city_spinner = (Spinner) findViewById(R.id.txt_city);
+		area_spinner = (Spinner) findViewById(R.id.edit_txt_area);
 		edit_txt_search_criateria = (EditText) findViewById(R.id.edit_txt_search_criateria);
 		edit_txt_search_criateria_nearby = (EditText) findViewById(R.id.edit_txt_search_criateria_nearby);
 		radio_search_manually = (RadioButton) findViewById(R.id.radio_search_manually);
@@ -146,20 +146,20 @@ public class Search extends BaseActivity {
 					flag_for_nearby=false;
 					// A null selection, a blank entry or the "Select State" placeholder all count
 					// as no state chosen.
-					if (state_autocomplete_view.getSelectedItem() != null && state_autocomplete_view.getSelectedItem().toString().trim() != "" && !state_autocomplete_view.getSelectedItem().toString().equalsIgnoreCase("Select State")) {
-						String state = state_autocomplete_view.getSelectedItem().toString(), district = "", city = "", area = "",search_criteria = "";
+					if (state_spinner.getSelectedItem() != null && state_spinner.getSelectedItem().toString().trim() != "" && !state_spinner.getSelectedItem().toString().equalsIgnoreCase("Select State")) {
+						String state = state_spinner.getSelectedItem().toString(), district = "", city = "", area = "",search_criteria = "";
 						// The lower spinners may have no items yet, and then getSelectedItem()
 						// returns null and toString() throws. The search text is read first so it
 						// survives, while the later fields stay "" and are treated as unselected
 						// below.
 						try {
 							search_criteria = edit_txt_search_criateria.getText().toString();
-							district = district_autocomplete_view.getSelectedItem().toString();
-							city = city_autocomplete_view.getSelectedItem().toString();
-							area = area_autocomplete_view.getSelectedItem().toString();
+							district = district_spinner.getSelectedItem().toString();
+							city = city_spinner.getSelectedItem().toString();
+							area = area_spinner.getSelectedItem().toString();
 						} catch (Exception e) {}
 						
-						if (state_autocomplete_view.getSelectedItem().toString().trim().equalsIgnoreCase("")) {
+						if (state_spinner.getSelectedItem().toString().trim().equalsIgnoreCase("")) {
 							ApiCallforState();
 						}
 						if (state.equalsIgnoreCase("Select State")) {
@@ -352,27 +352,27 @@ public class Search extends BaseActivity {
 				Linearlayout_search_nearby.setVisibility(View.VISIBLE);
 			}
 		});
-		state_autocomplete_view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+		state_spinner.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				JSON_service_for="state";	
 			}
 		});
-		district_autocomplete_view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+		district_spinner.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				JSON_service_for="District";	
 			}
 		});
-		city_autocomplete_view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+		city_spinner.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				JSON_service_for="City";	
 			}
 		});
-		area_autocomplete_view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+		area_spinner.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
@@ -505,18 +505,18 @@ public class Search extends BaseActivity {
 					// position 1. The search button treats "Select State" as no selection.
 					states_arr.insertElementAt("Select State",0);
 					state_adapter = new ArrayAdapter<String>(Search.this, android.R.layout.simple_dropdown_item_1line, states_arr);
-					state_autocomplete_view.setAdapter(state_adapter);
+					state_spinner.setAdapter(state_adapter);
 					
 					// The id is found by a case-insensitive name match, and if names repeat, the
 					// last match wins. The placeholder matches no entry, so state_id is "" and the
 					// district request is still sent with it.
-					state_autocomplete_view.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+					state_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 						@Override
 						public void onItemSelected(AdapterView<?> parent,View view, int position, long id) {
 							int i;
 							state_id = "";
 							for (i = 0; i < StateList.size(); i++) {
-								if (StateList.get(i).getStateName().equalsIgnoreCase(state_autocomplete_view.getSelectedItem().toString())) {
+								if (StateList.get(i).getStateName().equalsIgnoreCase(state_spinner.getSelectedItem().toString())) {
 									state_id = StateList.get(i).getStateId();
 								}
 							}
@@ -566,16 +566,16 @@ public class Search extends BaseActivity {
 					}
 					distrct_arr.insertElementAt("Select District",0);
 					district_adapter = new ArrayAdapter<String>(Search.this,android.R.layout.simple_dropdown_item_1line,distrct_arr);
-					district_autocomplete_view.setAdapter(district_adapter);
+					district_spinner.setAdapter(district_adapter);
 					
-					district_autocomplete_view.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() { 
+					district_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() { 
 						@Override
 						public void onItemSelected(AdapterView<?> parent,View view, int position, long id) {
 							int i;
 							// reset first, so the placeholder or a name of another state leaves no old id
 							district_id = "";
 							for (i = 0; i < DistrictList.size(); i++) {
-								if (DistrictList.get(i).getDistrictName().equalsIgnoreCase(district_autocomplete_view.getSelectedItem().toString())) {
+								if (DistrictList.get(i).getDistrictName().equalsIgnoreCase(district_spinner.getSelectedItem().toString())) {
 									district_id = DistrictList.get(i).getDistrictId();
 								}
 							}
@@ -589,13 +589,13 @@ public class Search extends BaseActivity {
 						}  
 					});
 
-					district_autocomplete_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+					district_spinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
 						public void onItemClick(AdapterView<?> parent,View view, int position, long id) {
 							int i;
 							for (i = 0; i < DistrictList.size(); i++)
 							{
-								if (DistrictList.get(i).getDistrictName().equalsIgnoreCase(district_autocomplete_view.getSelectedItem().toString()))
+								if (DistrictList.get(i).getDistrictName().equalsIgnoreCase(district_spinner.getSelectedItem().toString()))
 								{
 									district_id = DistrictList.get(i).getDistrictId();
 								}
@@ -640,15 +640,15 @@ public class Search extends BaseActivity {
 					}
 					city_arr.insertElementAt("Select City", 0);
 					city_adapter = new ArrayAdapter<String>(Search.this,android.R.layout.simple_dropdown_item_1line, city_arr);
-					city_autocomplete_view.setAdapter(city_adapter);
+					city_spinner.setAdapter(city_adapter);
 					
-					city_autocomplete_view.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() { 
+					city_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() { 
 						@Override
 						public void onItemSelected(AdapterView<?> parent,View view, int position, long id) {
 							int i;
 							city_id = "";
 							for (i = 0; i < CityList.size(); i++) {
-								if (CityList.get(i).getCityName().equalsIgnoreCase(city_autocomplete_view.getSelectedItem().toString())) {
+								if (CityList.get(i).getCityName().equalsIgnoreCase(city_spinner.getSelectedItem().toString())) {
 									city_id = CityList.get(i).getCityId();
 								}
 							}
@@ -661,7 +661,7 @@ public class Search extends BaseActivity {
 						}
 					});
 
-					city_autocomplete_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+					city_spinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
 						public void onItemClick(AdapterView<?> parent,View view, int position, long id) {
 						}
@@ -702,8 +702,8 @@ public class Search extends BaseActivity {
 					}
 					area_arr.insertElementAt("Select Area", 0);
 					area_adapter = new ArrayAdapter<String>(Search.this,android.R.layout.simple_dropdown_item_1line,area_arr);
-					area_autocomplete_view.setAdapter(area_adapter);
-					area_autocomplete_view.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+					area_spinner.setAdapter(area_adapter);
+					area_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 						@Override
 						public void onItemSelected(AdapterView<?> parent, View view,int position, long id) {
 							int i;
@@ -712,7 +712,7 @@ public class Search extends BaseActivity {
 							area_id = "";
 							// Both names are trimmed before comparing, so stray spaces from the
 							// server do not stop a match.
-							String checkedAreaName = area_autocomplete_view.getSelectedItem().toString().trim();
+							String checkedAreaName = area_spinner.getSelectedItem().toString().trim();
 							for (i = 0; i < AreaList.size(); i++) {
 								String currAreaName = AreaList.get(i).getAreaName().trim();
 								Log.d("Area::", currAreaName + "<--------->"+ checkedAreaName);
