@@ -320,10 +320,11 @@ public class Search extends BaseActivity {
 					        }
 						}
 					});
-					// Volley's DefaultRetryPolicy gives a 30000 ms first timeout and one retry.
-					// With multiplier 1.0 the retry's timeout grows by 30000 to 60000 ms, so a
+					// A 30000 ms first timeout with Volley's default retry count (one) and backoff
+					// multiplier (1.0): the retry's timeout grows by 30000 to 60000 ms, so a
 					// request can take about 90 s before failing.
-					customJSONObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+					customJSONObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
+							DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 					customJSONObjectRequest.setTag(REQUEST_TAG);
 				    mQueue.add(customJSONObjectRequest);
 				}
